@@ -45,7 +45,7 @@ public class MyReceiver extends BroadcastReceiver {
         // example, 31 January becomes 1 February.
         cal.set(Calendar.DAY_OF_MONTH, cur_cal.get(Calendar.DAY_OF_MONTH)+1);
 
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         Intent myIntent = new Intent(context, MyReceiver.class);

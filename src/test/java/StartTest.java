@@ -1,0 +1,42 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.Menu;
+import android.widget.TextView;
+
+import com.lanmedex.astroapp.MainActivity;
+import com.lanmedex.astroapp.R;
+import com.lanmedex.fragment.FragmentChangeSign;
+import com.lanmedex.fragment.FragmentMySign;
+import com.lanmedex.fragment.FragmentSettings;
+import com.lanmedex.fragment.FragmentSign;
+
+import org.junit.Test;
+
+/** The start job; run alone it is the app's start command here. */
+public class StartTest extends AppTest {
+    @Test
+    public void withNoSignStoredTheSignListOpens() throws Exception {
+        assertTrue(shown(launch()) instanceof FragmentSign);
+    }
+
+    @Test
+    public void withASignStoredItsHoroscopeOpensAndTheMenuSwapsScreens() throws Exception {
+        storeSign("leo");
+        MainActivity main = launch();
+        assertTrue(shown(main) instanceof FragmentMySign);
+        assertEquals(TODAY, ((TextView) main.findViewById(R.id.content_text)).getText().toString());
+
+        Menu menu = shadowOf(main).getOptionsMenu();
+        menu.performIdentifierAction(R.id.menu_change_sign, 0);
+        idle();
+        assertTrue(shown(main) instanceof FragmentChangeSign);
+        menu.performIdentifierAction(R.id.menu_settings, 0);
+        idle();
+        assertTrue(shown(main) instanceof FragmentSettings);
+        menu.performIdentifierAction(R.id.menu_my_sign, 0);
+        idle();
+        assertTrue(shown(main) instanceof FragmentMySign);
+    }
+}
