@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.lanmedex.astroapp.MainActivity;
 import com.lanmedex.astroapp.R;
@@ -32,6 +33,7 @@ public abstract class AppTest {
     static final String TODAY = "Leo: a bold plan pays off today.";
     static final String YESTERDAY = "Leo: yesterday asked for patience.";
     static final String TOMORROW = "Leo: tomorrow brings a letter.";
+    static final String VIRGO_TODAY = "Virgo: sort the small things first.";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -44,7 +46,8 @@ public abstract class AppTest {
         LocalDate today = LocalDate.now();
         Files.write(file, List.of(today + "\tleo\t" + TODAY,
                 today.minusDays(1) + "\tleo\t" + YESTERDAY,
-                today.plusDays(1) + "\tleo\t" + TOMORROW));
+                today.plusDays(1) + "\tleo\t" + TOMORROW,
+                today + "\tvirgo\t" + VIRGO_TODAY));
         service = new HoroscopeService(0, file);
         String base = "http://127.0.0.1:" + service.port() + "/horoscope1/";
         AppConstants.URL_TO_HIT = base + "get_product_details.php?name=";
@@ -74,6 +77,15 @@ public abstract class AppTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void choose(MainActivity main, int menuItem) {
+        shadowOf(main).getOptionsMenu().performIdentifierAction(menuItem, 0);
+        idle();
+    }
+
+    static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     static Fragment shown(MainActivity main) {

@@ -1,9 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.Menu;
-import android.widget.TextView;
 
 import com.lanmedex.astroapp.MainActivity;
 import com.lanmedex.astroapp.R;
@@ -26,17 +22,13 @@ public class StartTest extends AppTest {
         storeSign("leo");
         MainActivity main = launch();
         assertTrue(shown(main) instanceof FragmentMySign);
-        assertEquals(TODAY, ((TextView) main.findViewById(R.id.content_text)).getText().toString());
+        assertEquals(TODAY, text(main, R.id.content_text));
 
-        Menu menu = shadowOf(main).getOptionsMenu();
-        menu.performIdentifierAction(R.id.menu_change_sign, 0);
-        idle();
+        choose(main, R.id.menu_change_sign);
         assertTrue(shown(main) instanceof FragmentChangeSign);
-        menu.performIdentifierAction(R.id.menu_settings, 0);
-        idle();
+        choose(main, R.id.menu_settings);
         assertTrue(shown(main) instanceof FragmentSettings);
-        menu.performIdentifierAction(R.id.menu_my_sign, 0);
-        idle();
+        choose(main, R.id.menu_my_sign);
         assertTrue(shown(main) instanceof FragmentMySign);
     }
 }
