@@ -19,6 +19,8 @@ import com.lanmedex.astroapp.R;
 import com.mireno.astroapp.constants.AppConstants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,29 @@ public class MySignTest extends AppTest {
         assertEquals(TODAY, text(main, R.id.content_text));
         ColorDrawable today = (ColorDrawable) main.findViewById(R.id.button_today).getBackground();
         assertEquals(Color.parseColor("#ff9b00"), today.getColor());
+    }
+
+    @Test
+    public void todayFetchesAgainAfterItsFirstFetchFoundNoNetwork() throws Exception {
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setDefaultNetworkActive(false);
+        MainActivity main = openMySign("leo");
+        shadowOf(network).setDefaultNetworkActive(true);
+        tap(main, R.id.button_tomorrow);
+        tap(main, R.id.button_today);
+        assertEquals(TODAY, text(main, R.id.content_text));
+    }
+
+    @Test
+    public void aTabFetchThatEndsAfterTheScreenIsGoneIsDropped() throws Exception {
+        storeSign("leo");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        screen.get().findViewById(R.id.button_tomorrow).performClick();
+        // The device turns while the fetch runs; its answer arrives for the old screen.
+        screen.recreate();
+        idle();
+        assertEquals(TODAY, text(screen.get(), R.id.content_text));
     }
 
     @Test

@@ -137,11 +137,15 @@ public class FragmentMySign extends Fragment {
 		btToday.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Today never refetches. It shows myHoro as cached by displayData, which is null
-				// until a Today fetch has succeeded.
+				// Today shows myHoro as cached by displayData. It fetches again only while that is
+				// null, when no Today fetch has succeeded yet.
 				if (!todayChecked) {
 					buttonTodayClicked();
-					contet.setText(myHoro);
+					if (myHoro == null && isConnected()) {
+						new WorkToDo(getActivity(), selectedSign, 1).execute();
+					} else {
+						contet.setText(myHoro);
+					}
 				}
 
 			}
@@ -214,6 +218,7 @@ public class FragmentMySign extends Fragment {
 
 		imgs.getResourceId(current_pos, -1);
 		sign_img.setImageResource(imgs.getResourceId(current_pos, -1));
+		imgs.recycle();
 
 		return view;
 	}
@@ -286,7 +291,7 @@ public class FragmentMySign extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			// Shown on the context passed in. It is dismissed in onPostExecute whatever the
-			// result.
+			// result, unless the screen has gone by then and taken the dialog with it.
 			progress = ProgressDialog.show(context, "Daily Astro",
 					"fetching data");
 			super.onPreExecute();
@@ -321,6 +326,9 @@ public class FragmentMySign extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (!isAdded()) {
+				return;
+			}
 			progress.dismiss();
 
 			switch (REQ_CODE) {
@@ -536,6 +544,7 @@ public class FragmentMySign extends Fragment {
 		TypedArray imgs = getResources().obtainTypedArray(R.array.sign_image);
 		imgs.getResourceId(current_pos, -1);
 		sign_img.setImageResource(imgs.getResourceId(current_pos, -1));
+		imgs.recycle();
 
 	}
 

@@ -105,7 +105,7 @@ public class FragmentSign extends Fragment implements View.OnTouchListener,
 
 	/**
 	 * Shows the "h" icon while a row is held down and puts back the normal icon when the finger
-	 * lifts.
+	 * lifts or the touch is cancelled.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -151,7 +151,8 @@ public class FragmentSign extends Fragment implements View.OnTouchListener,
 			default:
 				break;
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			switch (v.getId()) {
 			case R.id.ll1:
 				aries.setImageResource(R.drawable.ic_aries);

@@ -32,7 +32,7 @@ public class MyReceiver extends BroadcastReceiver {
         // An unset notification preference reads as false, so nothing is shown until it has been
         // stored as true.
         if(appPreferences.getBooleanData(AppConstants.SETTING_NOTIFICATION))
-        new Util().showNotification(context,"");
+        new Util().showNotification(context,"Horoscope update for you!");
     }
 
     private void setAlarm() {

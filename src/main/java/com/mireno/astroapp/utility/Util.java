@@ -33,19 +33,21 @@ public class Util {
     }
     /**
      * readLine() strips line terminators, so "a\nb" comes back as "ab". Bytes are decoded with the
-     * platform default charset, and the stream is closed after the last line.
+     * platform default charset, and the stream is closed after the last line or a read error.
      */
     public static String convertInputStreamToString(InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String result = "";
         String line = "";
 
-        while ((line = bufferedReader.readLine()) != null) {
-            result += line;
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                result += line;
+            }
+        } finally {
+            /* Close Stream */
+            inputStream.close();
         }
-
-        /* Close Stream */
-        inputStream.close();
 
         return result;
     }
@@ -55,7 +57,7 @@ public class Util {
         PendingIntent pIntent = PendingIntent.getActivity(context,0,intent,0);
         NotificationCompat.Builder mNotification =new NotificationCompat.Builder(context);
         mNotification.setContentTitle("Astro App");
-        mNotification.setContentText("Horoscope update for you!");
+        mNotification.setContentText(msg);
         mNotification.setSmallIcon(R.drawable.ic_launcher);
 
         mNotification.setContentIntent(pIntent);
