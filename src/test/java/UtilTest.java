@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
