@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * fetched over HTTP on a background task.
  */
 public class FragmentMySign extends Fragment {
-	TextView contet;
+	TextView contentText;
 	Button btToday, btTomorrow, btYesterday, share;
 	String myHoro, current_sign;
 	public String selectedSign;
@@ -81,7 +81,7 @@ public class FragmentMySign extends Fragment {
 		sign_array = getActivity().getResources().getStringArray(
 				R.array.sign_array);
 
-		contet = (TextView) view.findViewById(R.id.content_text);
+		contentText = (TextView) view.findViewById(R.id.content_text);
 		btToday = (Button) view.findViewById(R.id.button_today);
 		btTomorrow = (Button) view.findViewById(R.id.button_tomorrow);
 		btYesterday = (Button) view.findViewById(R.id.button_yesterday);
@@ -144,7 +144,7 @@ public class FragmentMySign extends Fragment {
 					if (myHoro == null && isConnected()) {
 						new WorkToDo(getActivity(), selectedSign, 1).execute();
 					} else {
-						contet.setText(myHoro);
+						contentText.setText(myHoro);
 					}
 				}
 
@@ -204,10 +204,10 @@ public class FragmentMySign extends Fragment {
 				// Shares whatever text is on screen, so it follows the tab that was loaded last.
 				String share_content = ((TextView) view
 						.findViewById(R.id.content_text)).getText().toString();
-				Intent inten = new Intent(Intent.ACTION_SEND);
-				inten.setType("text/plain");
-				inten.putExtra(Intent.EXTRA_TEXT, share_content);
-				startActivity(Intent.createChooser(inten, "Share Via"));
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, share_content);
+				startActivity(Intent.createChooser(shareIntent, "Share Via"));
 			}
 
 		});
@@ -216,7 +216,6 @@ public class FragmentMySign extends Fragment {
 
 		TypedArray imgs = getResources().obtainTypedArray(R.array.sign_image);
 
-		imgs.getResourceId(current_pos, -1);
 		sign_img.setImageResource(imgs.getResourceId(current_pos, -1));
 		imgs.recycle();
 
@@ -390,7 +389,7 @@ public class FragmentMySign extends Fragment {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity()
 				.getApplicationContext(), 0, myIntent, 0);
 		AlarmManager alarmManager = (AlarmManager) getActivity()
-				.getApplicationContext().getApplicationContext()
+				.getApplicationContext()
 				.getSystemService(Context.ALARM_SERVICE);
 		// RTC does not wake the device. The broadcast arrives when the device is next awake.
 		alarmManager.set(AlarmManager.RTC, cal.getTimeInMillis(), pendingIntent);
@@ -499,7 +498,7 @@ public class FragmentMySign extends Fragment {
 				// Cached here so the Today tab can be redisplayed without a network call.
 				myHoro = jsonObject.getString(AppConstants.SIGN_CONTENT);
 				if (myHoro != null) {
-					contet.setText(myHoro);
+					contentText.setText(myHoro);
 				}
 			}
 		}
@@ -511,8 +510,8 @@ public class FragmentMySign extends Fragment {
 			JSONArray jsonArray1 = jObject.getJSONArray("product");
 			for (int i = 0; i < jsonArray1.length(); i++) {
 				JSONObject jsonObject = (JSONObject) jsonArray1.get(i);
-				contet.setText(jsonObject.getString(AppConstants.SIGN_CONTENT));
-				Util.setTypeface(getActivity().getApplicationContext(), contet);
+				contentText.setText(jsonObject.getString(AppConstants.SIGN_CONTENT));
+				Util.setTypeface(getActivity().getApplicationContext(), contentText);
 			}
 		}
 
@@ -528,8 +527,8 @@ public class FragmentMySign extends Fragment {
 			JSONArray jsonArray1 = jObject.getJSONArray("product");
 			for (int i = 0; i < jsonArray1.length(); i++) {
 				JSONObject jsonObject = (JSONObject) jsonArray1.get(i);
-				contet.setText(jsonObject.getString(AppConstants.SIGN_CONTENT));
-				Util.setTypeface(getActivity().getApplicationContext(), contet);
+				contentText.setText(jsonObject.getString(AppConstants.SIGN_CONTENT));
+				Util.setTypeface(getActivity().getApplicationContext(), contentText);
 			}
 		}
 
@@ -542,7 +541,6 @@ public class FragmentMySign extends Fragment {
 		ImageView sign_img = (ImageView) getActivity().findViewById(
 				R.id.mysignimage);
 		TypedArray imgs = getResources().obtainTypedArray(R.array.sign_image);
-		imgs.getResourceId(current_pos, -1);
 		sign_img.setImageResource(imgs.getResourceId(current_pos, -1));
 		imgs.recycle();
 
