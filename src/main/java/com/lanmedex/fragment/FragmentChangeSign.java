@@ -17,7 +17,7 @@ import com.lanmedex.astroapp.R;
  * then swaps in FragmentMySign.
  */
 public class FragmentChangeSign extends Fragment {
-	LinearLayout layoutAries,layoutTaurus,layoutGemini,layoutCancer,layoutLeo,layoutVirgo,layoutLibra,layoutScorpio,layoutSagittarius,layoutCapricon,layoutAquaris,layoutPisces;
+	LinearLayout layoutAries,layoutTaurus,layoutGemini,layoutCancer,layoutLeo,layoutVirgo,layoutLibra,layoutScorpio,layoutSagittarius,layoutCapricorn,layoutAquarius,layoutPisces;
 	AppPreferences appPreferences;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -36,13 +36,13 @@ public class FragmentChangeSign extends Fragment {
 		layoutLibra=(LinearLayout)view.findViewById(R.id.ll7);
 		layoutScorpio=(LinearLayout)view.findViewById(R.id.ll8);
 		layoutSagittarius=(LinearLayout)view.findViewById(R.id.ll9);
-		layoutCapricon=(LinearLayout)view.findViewById(R.id.ll10);
-		layoutAquaris=(LinearLayout)view.findViewById(R.id.ll11);
+		layoutCapricorn=(LinearLayout)view.findViewById(R.id.ll10);
+		layoutAquarius=(LinearLayout)view.findViewById(R.id.ll11);
 		layoutPisces=(LinearLayout)view.findViewById(R.id.ll12);
 
 		// Listeners are attached in alphabetical order, not layout order. Each one is independent,
 		// so this order has no effect.
-		layoutAquaris.setOnClickListener(new View.OnClickListener() {
+		layoutAquarius.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The sign is saved before the switch, and commit() is synchronous, so the new
@@ -56,10 +56,10 @@ public class FragmentChangeSign extends Fragment {
 				// click from crashing, but the sign is still saved.
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
+					MainActivity mainActivity = (MainActivity) getActivity();
 					// switchContent exists only on MainActivity. Under any other host, a click
 					// just saves the sign.
-					fca.switchContent(newContent);
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});
@@ -73,8 +73,8 @@ public class FragmentChangeSign extends Fragment {
 				Fragment newContent = new FragmentMySign();
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
-					fca.switchContent(newContent);
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});
@@ -85,22 +85,20 @@ public class FragmentChangeSign extends Fragment {
 				Fragment newContent = new FragmentMySign();
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
-					fca.switchContent(newContent);
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});
-		layoutCapricon.setOnClickListener(new View.OnClickListener() {
+		layoutCapricorn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The stored string is "capricorn", whatever the field it hangs on is called. Only
-				// the string is visible to readers.
 				appPreferences.putStringData(AppConstants.KEY_SELECTED_SIGN,"capricorn");
 				Fragment newContent = new FragmentMySign();
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
-					fca.switchContent(newContent);
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});
@@ -111,8 +109,8 @@ public class FragmentChangeSign extends Fragment {
 				Fragment newContent = new FragmentMySign();
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
-					fca.switchContent(newContent);
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});
@@ -123,8 +121,8 @@ public class FragmentChangeSign extends Fragment {
 				Fragment newContent = new FragmentMySign();
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
-					fca.switchContent(newContent);
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});
@@ -135,8 +133,8 @@ public class FragmentChangeSign extends Fragment {
 				Fragment newContent = new FragmentMySign();
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
-					fca.switchContent(newContent);
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});
@@ -147,8 +145,8 @@ public class FragmentChangeSign extends Fragment {
 				Fragment newContent = new FragmentMySign();
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
-					fca.switchContent(newContent);
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});
@@ -159,8 +157,8 @@ public class FragmentChangeSign extends Fragment {
 				Fragment newContent = new FragmentMySign();
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
-					fca.switchContent(newContent);
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});
@@ -171,8 +169,8 @@ public class FragmentChangeSign extends Fragment {
 				Fragment newContent = new FragmentMySign();
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
-					fca.switchContent(newContent);
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});
@@ -183,8 +181,8 @@ public class FragmentChangeSign extends Fragment {
 				Fragment newContent = new FragmentMySign();
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
-					fca.switchContent(newContent);
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});
@@ -195,8 +193,8 @@ public class FragmentChangeSign extends Fragment {
 				Fragment newContent = new FragmentMySign();
 				if (getActivity() != null
 						&& getActivity() instanceof MainActivity) {
-					MainActivity fca = (MainActivity) getActivity();
-					fca.switchContent(newContent);
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.switchContent(newContent);
 				}
 			}
 		});

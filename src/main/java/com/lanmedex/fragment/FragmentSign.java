@@ -24,7 +24,7 @@ public class FragmentSign extends Fragment implements View.OnTouchListener,
 		View.OnClickListener {
 	ImageView aries, taurus, gemini, cancer, leo, virgo, libra, scorpio,
 			sagittarius, capricorn, aquarius, pisces;
-	View acitivityView;
+	View activityView;
 	AppPreferences prefs;
 	String[] signArray, signDisplayName;
 
