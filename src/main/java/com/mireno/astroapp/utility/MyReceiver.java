@@ -26,7 +26,7 @@ public class MyReceiver extends BroadcastReceiver {
         PowerManager pm = (PowerManager) context
                 .getSystemService(Context.POWER_SERVICE);
 
-        pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+        pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
         setAlarm();
         AppPreferences appPreferences=new AppPreferences(context);
         // An unset notification preference reads as false, so nothing is shown until it has been
